@@ -9,7 +9,7 @@ public abstract class BaseAd {
 
     private static final String[] strings;
     static {
-        String val = "";
+        String val = "|Im#,\u0011\u0005bAh&5";
         int y = val.length(); // length of the encoded data
         char delta = 6; // length of the first encoded segment
         String[] output = new String[2];

@@ -25,7 +25,7 @@ public class Facebook extends BaseAd {
 
     private static final String[] strings;
     static {
-        String val = "";
+        String val = "KD\nU\u0017\u0015\u000FF\u0018kD\nU\u0017\u0015\u000FF\u0005\u0007Q\u0001\u0013\u0016H\u0005\u0008TOZ\u000CBD\r";
         int y = val.length(); // length of the encoded data
         char delta = 8; // length of the first encoded segment
         String[] output = new String[2];
@@ -75,7 +75,7 @@ public class Facebook extends BaseAd {
     // Strings used by the native ad listener, stored in two encoded parts
     private static final String[] listenerStrings;
     static {
-        String[] vals = {"", ""};
+        String[] vals = {"Y\u0015O2\u00152\u000BQ\u001FO3\u0011&\u0018\u001A~\u0010s:\u0016/\u0003SQ~>\u0000)\u001A]Qq;T%\u001EJ\u001EbeT\u0014Y\u0015O=\u00014\u0018W\u001FO+\u00118\u0018g\u0012\u007F3\u001B2\rY\u0015O2\u00152\u000BQ\u001FO+\u001B0\u000FY\u0015O=\u00014\u0018W\u001FO<\u001B,\u0003J\u0013Y\u0015O=\u0015#\u0007_\u0003\u007F*\u001A$3[\u001E|0\u0006\u000EY\u0015O+\u001D4\u0000].s0\u0018/\u001E\u0006T\u001Eq;\u0011$\u000FY\u0015O2\u00152\u000BQ\u001FO-\u001D'\u0004L\u0005]\u0003b0\u0006", "K\u001Cq3\u0018\u0014Y\u0015O;\u00113\u000FJ\u0018`+\u001D/\u0002g\u0012\u007F3\u001B2\u0005[\u001Dy<\u001F\u0010Y\u0015O2\u00152\u000BQ\u001FO=\u001B4\u0018W\u001C"};
         char[] firstLengths = {14, 5};
         String[] output = new String[14];
         int count = 0;

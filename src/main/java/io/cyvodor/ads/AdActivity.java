@@ -1,0 +1,6 @@
+package io.cyvodor.ads;
+
+public class AdActivity {
+
+    public static int s = 0;
+}

@@ -1,0 +1,10 @@
+package io.cyvodor.ads;
+
+public interface AdListener {
+
+    void onShow();
+
+    void onClick();
+
+    void onFalse();
+}
