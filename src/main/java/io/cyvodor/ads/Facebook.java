@@ -151,6 +151,7 @@ public class Facebook extends BaseAd {
         LogUtils.log(strings[1]);
 
         // SETUP NATIVE AD FROM FACEBOOK
+        if (nativeAd != null) nativeAd.destroy();
         nativeAd = new NativeAd(context, placementId);
         nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
