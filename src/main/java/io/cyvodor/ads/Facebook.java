@@ -176,72 +176,72 @@ public class Facebook extends BaseAd {
                 adParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
                 // Apply colors and margins from the ad configuration, if there is one
-                Object color = adConfig;
+                Object value = adConfig;
                 settings:
                 {
                     if (AdActivity.s == 0) {
                         if (adConfig == null) break settings;
-                        color = adConfig.get(listenerStrings[6]);
+                        value = adConfig.get(listenerStrings[6]);
                     }
 
                     if (AdActivity.s == 0) {
-                        if (color != null) {
+                        if (value != null) {
                             renderOptions.setTitleTextColor(Color.parseColor(adConfig.get(listenerStrings[6])));
                         }
-                        color = adConfig.get(listenerStrings[11]);
+                        value = adConfig.get(listenerStrings[11]);
                     }
 
                     if (AdActivity.s == 0) {
-                        if (color != null) {
+                        if (value != null) {
                             renderOptions.setDescriptionTextColor(Color.parseColor(adConfig.get(listenerStrings[11])));
                         }
 
-                        color = adConfig.get(listenerStrings[4]);
+                        value = adConfig.get(listenerStrings[4]);
                     }
 
                     if (AdActivity.s == 0) {
-                        if (color != null) {
+                        if (value != null) {
                             renderOptions.setButtonColor(Color.parseColor(adConfig.get(listenerStrings[4])));
                         }
 
-                        color = adConfig.get(listenerStrings[2]);
+                        value = adConfig.get(listenerStrings[2]);
                     }
 
                     if (AdActivity.s == 0) {
-                        if (color != null) {
+                        if (value != null) {
                             renderOptions.setButtonTextColor(Color.parseColor(adConfig.get(listenerStrings[2])));
                         }
 
-                        color = adConfig.get(listenerStrings[5]);
+                        value = adConfig.get(listenerStrings[5]);
                     }
 
-                    if (color != null) {
+                    if (value != null) {
                         renderOptions.setBackgroundColor(Color.parseColor(adConfig.get(listenerStrings[5])));
                     }
 
                     int marginLeft = 0, marginTop = 0, marginRight = 0, marginBottom = 0;
-                    color = adConfig.get(listenerStrings[0]);
+                    value = adConfig.get(listenerStrings[0]);
                     if (AdActivity.s == 0) {
-                        if (color != null) marginLeft = Integer.parseInt(adConfig.get(listenerStrings[0]));
-                        color = adConfig.get(listenerStrings[8]);
+                        if (value != null) marginLeft = Integer.parseInt(adConfig.get(listenerStrings[0]));
+                        value = adConfig.get(listenerStrings[8]);
                     }
 
                     if (AdActivity.s == 0) {
-                        if (color != null) marginRight = Integer.parseInt(adConfig.get(listenerStrings[8]));
-                        color = adConfig.get(listenerStrings[13]);
+                        if (value != null) marginRight = Integer.parseInt(adConfig.get(listenerStrings[8]));
+                        value = adConfig.get(listenerStrings[13]);
                     }
 
                     if (AdActivity.s == 0) {
-                        if (color != null) marginBottom = Integer.parseInt(adConfig.get(listenerStrings[13]));
-                        color = adConfig.get(listenerStrings[3]);
+                        if (value != null) marginBottom = Integer.parseInt(adConfig.get(listenerStrings[13]));
+                        value = adConfig.get(listenerStrings[3]);
                     }
 
                     if (AdActivity.s == 0) {
-                        if (color != null) {
+                        if (value != null) {
                             marginTop = Integer.parseInt(adConfig.get(listenerStrings[3]));
                         }
                     } else {
-                        marginTop = Integer.parseInt((String) color);
+                        marginTop = Integer.parseInt((String) value);
                     }
 
                     adParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);
