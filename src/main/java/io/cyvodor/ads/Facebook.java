@@ -171,9 +171,9 @@ public class Facebook extends BaseAd {
                 }
 
                 NativeAdViewAttributes renderOptions = new NativeAdViewAttributes().setAutoplay(true);
-                RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-                adParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
                 // Apply colors and margins from the ad configuration, if there is one
                 Object value = adConfig;
@@ -244,7 +244,7 @@ public class Facebook extends BaseAd {
                         marginTop = Integer.parseInt((String) value);
                     }
 
-                    adParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);
+                    layoutParams.setMargins(marginLeft, marginTop, marginRight, marginBottom);
                 }
 
                 View adView = null;
@@ -252,7 +252,7 @@ public class Facebook extends BaseAd {
                     if (adSize.equals(listenerStrings[10])) {
                         adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_100, renderOptions);
                         nativeAd.registerViewForInteraction(adView);
-                        adContainer.addView(adView, adParams);
+                        adContainer.addView(adView, layoutParams);
                         adListener.onShow();
                         return;
                     }
@@ -260,7 +260,7 @@ public class Facebook extends BaseAd {
 
                 adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300, renderOptions);
                 nativeAd.registerViewForInteraction(adView);
-                adContainer.addView(adView, adParams);
+                adContainer.addView(adView, layoutParams);
                 adListener.onShow();
             }
 
